@@ -64,11 +64,8 @@ public abstract class AppTest {
         return Robolectric.buildActivity(Finger_Main_Activity.class).setup().get();
     }
 
-    static void setOnline(boolean online) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        if (!online) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+    static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     static void idle() {

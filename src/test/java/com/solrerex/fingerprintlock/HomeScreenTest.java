@@ -77,7 +77,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void offlineTilesShowOneNetworkDialog() {
-        setOnline(false);
+        goOffline();
         Finger_Main_Activity home = home();
         for (int tile : new int[] {R.id.fingerprint_more, R.id.fingerprint_rate, R.id.fingerprint_share, R.id.fingerprint_feedback}) {
             assertNull(clickAndGetStarted(home, tile));

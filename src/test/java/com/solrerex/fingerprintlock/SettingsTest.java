@@ -93,7 +93,7 @@ public class SettingsTest extends AppTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.solrerex.fingerprintlock",
                 shadowOf(app).getNextStartedActivity().getDataString());
 
-        setOnline(false);
+        goOffline();
         tap(Constants.MOREAPPS);
         assertEquals("No Internet connection found ! Please ensure Wi-fi or Data connection is on", ShadowToast.getTextOfLatestToast());
         tap(Constants.RATEUS);
