@@ -2,6 +2,9 @@ package com.solrerex.fingerprintlock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +66,15 @@ public abstract class AppTest {
 
     static Finger_Main_Activity home() {
         return Robolectric.buildActivity(Finger_Main_Activity.class).setup().get();
+    }
+
+    /** What the system's list of running services says of Lock_Service. */
+    static void lockServiceRunning(boolean running) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, Lock_Service.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(
+                running ? Collections.singletonList(info) : Collections.<ActivityManager.RunningServiceInfo>emptyList());
     }
 
     static void goOffline() {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,8 +15,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.solrerex.fingerprintlock.utils.Save_Data_Values;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,13 +46,11 @@ public class HomeScreenTest extends AppTest {
         assertEquals(Lock_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(1, app.getSharedPreferences(Rating_Dialog.PREFS, 0).getLong("launch_count", 0));
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, Lock_Service.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        lockServiceRunning(true);
         home();
         assertNull(shadowOf(app).getNextStartedService());
 
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+        lockServiceRunning(false);
         Save_Data_Values.getPreference().edit().putBoolean(Constants.ENABLELOCK, false).commit();
         home();
         assertNull(shadowOf(app).getNextStartedService());

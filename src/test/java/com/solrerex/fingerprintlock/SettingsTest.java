@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Vibrator;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -18,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.solrerex.fingerprintlock.utils.Save_Data_Values;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,14 +49,12 @@ public class SettingsTest extends AppTest {
     @Test
     public void enableLockStopsAndStartsTheLockService() {
         openSettings();
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, Lock_Service.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        lockServiceRunning(true);
         tap(Constants.ENABLELOCK);
         assertFalse(Save_Data_Values.getPreference().getBoolean(Constants.ENABLELOCK, true));
         assertEquals(Lock_Service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+        lockServiceRunning(false);
         tap(Constants.ENABLELOCK);
         assertTrue(Save_Data_Values.getPreference().getBoolean(Constants.ENABLELOCK, false));
         assertEquals(Lock_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
