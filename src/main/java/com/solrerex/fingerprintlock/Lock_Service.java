@@ -83,8 +83,9 @@ public class Lock_Service extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e("service", "destroyed");
-		// Pairs with the registerReceiver call in onCreate.
+		// Pairs with the registerReceiver and listen calls in onCreate.
 		unregisterReceiver(screenOnOffReceiver);
+		manager.listen(callEventsReceiver, PhoneStateListener.LISTEN_NONE);
 		lockService = null;
 		callEventsReceiver = null;
 		screenOnOffReceiver = null;

@@ -51,7 +51,7 @@ public class Prefs_Activity extends Activity
     }
 
     /* PREFERENCE FRAGMENT CLASS */
-    class SettingsView extends PreferenceFragment implements Preference.OnPreferenceChangeListener
+    public static class SettingsView extends PreferenceFragment implements Preference.OnPreferenceChangeListener
     {
         private CheckBoxPreference enableLockScreen;
         private Preference preview , more_apps , rate_us;
@@ -86,7 +86,7 @@ public class Prefs_Activity extends Activity
                 @Override
                 public boolean onPreferenceClick(Preference arg0)
                 {
-                    Utils_Methodss.moreapps(getApplicationContext(), "Example Studio");
+                    Utils_Methodss.moreapps(getActivity().getApplicationContext(), "Example Studio");
                     return false;
                 }
             });

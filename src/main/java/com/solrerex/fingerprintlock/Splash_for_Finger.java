@@ -15,6 +15,7 @@ public class Splash_for_Finger extends Activity {
 
     Context ctx;
     private TextView appName;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class Splash_for_Finger extends Activity {
 
         appName.setTypeface(Helping_Methods.getLockTextTypeface());
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -41,5 +42,12 @@ public class Splash_for_Finger extends Activity {
 
         }, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving within the second (back) must not open the main activity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

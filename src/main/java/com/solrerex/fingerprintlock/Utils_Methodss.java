@@ -22,7 +22,7 @@ final class Utils_Methodss
 		{
 
 			Intent emailIntent=new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@studio.example"});
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT,"Feedback for "+appname);

@@ -80,7 +80,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void storeEntriesNeedTheNetwork() {
-        openSettings();
+        // Rotating recreates the screen, and the framework its settings fragment.
+        settings = Robolectric.buildActivity(Prefs_Activity.class).setup().recreate().get();
         tap(Constants.MOREAPPS);
         assertEquals("market://search?q=pub:Example Studio", shadowOf(app).getNextStartedActivity().getDataString());
         tap(Constants.RATEUS);
