@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the feedback form on the home screen. */
+/** The feedback form on the home screen. */
 public class FeedbackTest extends AppTest {
 
     private Finger_Main_Activity home;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen (jobs 2, 4, 5, 7 and 12). */
+/** The home screen. */
 public class HomeScreenTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

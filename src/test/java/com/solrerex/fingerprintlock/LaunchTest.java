@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher's splash, then the home screen. */
+/** The launcher's splash, then the home screen. */
 public class LaunchTest extends AppTest {
 
     @Test

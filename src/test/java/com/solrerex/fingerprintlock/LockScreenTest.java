@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** The lock overlay, opened from the home screen's preview tile (jobs 3 and 8). */
+/** The lock overlay, opened from the home screen's preview tile. */
 public class LockScreenTest extends AppTest {
 
     View overlay;

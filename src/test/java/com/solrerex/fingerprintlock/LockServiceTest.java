@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the lock follows the screen, calls and a reboot. */
+/** The lock follows the screen, calls and a reboot. */
 public class LockServiceTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

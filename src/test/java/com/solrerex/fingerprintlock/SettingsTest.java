@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
