@@ -67,11 +67,11 @@ public class Constants {
 	/**
 	 * Only index 0 exists.
 	 */
-	public static int getThems(int i){
+	public static int getTheme(int i){
 		return Constants.themes[i];
 	}
 	
-	public static WindowManager.LayoutParams getLayoutPrams(){
+	public static WindowManager.LayoutParams getLayoutParams(){
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -106,7 +106,7 @@ public class Feedback extends Fragment {
      * The cast throws ClassCastException if another activity hosts this fragment.
      */
     protected void onGoBack() {
-		((Finger_Main_Activity)getActivity()).remodeFeedbackView();
+		((Finger_Main_Activity)getActivity()).removeFeedbackView();
 	}
     
     /**

@@ -25,7 +25,7 @@ import com.solrerex.fingerprintlock.utils.Save_Data_Values;
 
 /**
  * Home screen. The feedback form is shown as a fragment in R.id.supporter_for_show_views under the
- * tag "FeedbackReport", and the back button and remodeFeedbackView look it up by that tag.
+ * tag "FeedbackReport", and the back button and removeFeedbackView look it up by that tag.
  */
 public class Finger_Main_Activity extends AppCompatActivity {
 
@@ -237,7 +237,7 @@ public class Finger_Main_Activity extends AppCompatActivity {
 	/**
 	 * Called by Feedback when it closes; it does nothing if the form is already gone.
 	 */
-	public void remodeFeedbackView() {
+	public void removeFeedbackView() {
 		Feedback feedbackReport = getFragment();
 		if (feedbackReport != null) {
 			fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out)

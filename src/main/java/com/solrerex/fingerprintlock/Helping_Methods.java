@@ -18,7 +18,7 @@ public class Helping_Methods {
 
 
 	private static Typeface typefaceLock = null;
-	private static Animation animation = null;
+	private static Animation rotateAnimation = null;
 	private static Animation moveAnimation = null;
 	private static Animation shakeAnimation = null;
 	private static LayoutInflater inflater = null;
@@ -35,10 +35,10 @@ public class Helping_Methods {
 	 * Every caller gets the same Animation object, so views started with it share its state.
 	 */
 	public static Animation getRotateAnimation() {
-		if (animation == null) {
-			animation = AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.rotate_lock_view);
+		if (rotateAnimation == null) {
+			rotateAnimation = AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.rotate_lock_view);
 		}
-		return animation;
+		return rotateAnimation;
 	}
 
 	public static Animation getMoveAnimation() {
@@ -62,7 +62,7 @@ public class Helping_Methods {
 		return inflater;
 	}
 
-	public static Vibrator getVibrater() {
+	public static Vibrator getVibrator() {
 		if (vibrator == null) {
 			vibrator = (Vibrator) GlobalApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
 		}
@@ -75,9 +75,9 @@ public class Helping_Methods {
 	 * lists only the caller's own services, which still covers Lock_Service. The limit
 	 * Integer.MAX_VALUE asks for every one.
 	 */
-	public static boolean isMyServiceRunning(Class<?> serviceClass,Context activity) {
+	public static boolean isMyServiceRunning(Class<?> serviceClass,Context context) {
 		boolean result;
-		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
 			if (serviceClass.getName().equals(service.service.getClassName())) {
 				result = true;

@@ -98,7 +98,7 @@ public class Lock_Screen_View {
 
                     // Stop any denial vibration and drop a pending reset, so a new press isn't
                     // switched back to the idle image 650 ms later.
-                    Helping_Methods.getVibrater().cancel();
+                    Helping_Methods.getVibrator().cancel();
                     handler.removeCallbacks(resetImages);
 
                     boolean enableSound = Save_Data_Values.getPreference().getBoolean("enableSound", true);
@@ -201,10 +201,10 @@ public class Lock_Screen_View {
             else
                 themeIndex = 0;
 
-            myview = Helping_Methods.getInflater().inflate(Constants.getThems(themeIndex), null);
+            myview = Helping_Methods.getInflater().inflate(Constants.getTheme(themeIndex), null);
             myview.bringToFront();
             manager = (WindowManager) GlobalApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
-            manager.addView(myview, Constants.getLayoutPrams());// ADDING VIEW TO WINDOW MANAGER
+            manager.addView(myview, Constants.getLayoutParams());// ADDING VIEW TO WINDOW MANAGER
 
             fingerprint_area_view = (ImageView) myview.findViewById(R.id.fingerprint_area_view);
             scanning_locker_view = (ImageView) myview.findViewById(R.id.scanning_locker_view);
@@ -423,7 +423,7 @@ public class Lock_Screen_View {
     // TO PERFORM PHONE VIBRATION ON ACCESS DENIED
     private void vibrate() {
         // A 500 ms buzz on denial, cancelled by the next ACTION_DOWN.
-        Helping_Methods.getVibrater().vibrate(500);
+        Helping_Methods.getVibrator().vibrate(500);
     }
 
     /**
