@@ -265,14 +265,14 @@ public class Finger_Main_Activity extends AppCompatActivity {
 				.setMessage("Do you wanna exit from app ?")
 				.setPositiveButton("ok",new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
 				}).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						new Fb_Ads_Without_Crashes(Finger_Main_Activity.this,"YOUR_PLACEMENT_ID").show();
-						arg0.dismiss();
+						dialog.dismiss();
 					}
 				}).create().show();
 

@@ -265,13 +265,13 @@ public class Lock_Screen_View {
             Helping_Methods.getMoveAnimation().setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     count = 0;
                     Notify_Me.log("start");
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
 
                     // Sound 1 plays on every repeat, whether or not the lock is armed.
                     playSound(1);
@@ -293,7 +293,7 @@ public class Lock_Screen_View {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     count = 0;
                     Notify_Me.log("end");
                 }
@@ -317,10 +317,10 @@ public class Lock_Screen_View {
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                         @Override
-                        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // commit writes synchronously, and the next addLockView reads this
                             // value to choose the theme and skip the help.
-                            Save_Data_Values.getPreference().edit().putBoolean("help_preview", arg1).commit();
+                            Save_Data_Values.getPreference().edit().putBoolean("help_preview", isChecked).commit();
                             Log.e("ccc", "lock");
                         }
                     });

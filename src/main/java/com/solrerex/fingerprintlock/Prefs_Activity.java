@@ -70,7 +70,7 @@ public class Prefs_Activity extends Activity
 
             preview.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
             {
-                public boolean onPreferenceClick(Preference arg0)
+                public boolean onPreferenceClick(Preference preference)
                 {
                     // Uses the same singleton as the service and skips its call check; nothing
                     // happens if an overlay is already showing.
@@ -84,7 +84,7 @@ public class Prefs_Activity extends Activity
             more_apps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
             {
                 @Override
-                public boolean onPreferenceClick(Preference arg0)
+                public boolean onPreferenceClick(Preference preference)
                 {
                     Utils_Methodss.moreapps(getActivity().getApplicationContext(), "Example Studio");
                     return false;
@@ -95,7 +95,7 @@ public class Prefs_Activity extends Activity
             {
 
                 @Override
-                public boolean onPreferenceClick(Preference arg0)
+                public boolean onPreferenceClick(Preference preference)
                 {
 
                     // The store page opens only with a network connection; otherwise the click
@@ -124,13 +124,13 @@ public class Prefs_Activity extends Activity
         }
 
         @Override
-        public boolean onPreferenceChange(Preference arg0, Object arg1)
+        public boolean onPreferenceChange(Preference preference, Object newValue)
         {
             // A CheckBoxPreference always supplies a Boolean. Returning true lets the new value be
             // saved.
-            boolean b = (Boolean) arg1;
+            boolean enabled = (Boolean) newValue;
 
-            if (b)
+            if (enabled)
             {
 
                 // Checked so the service is started only when not already running, and stopped
