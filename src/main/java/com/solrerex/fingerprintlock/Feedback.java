@@ -63,8 +63,8 @@ public class Feedback extends Fragment {
 		public void onClick(View v) {
 			// Empty text shows a toast and keeps the screen open; any non-empty text, even spaces,
 			// is sent.
-			String feedbackWithId = "" + feedbackText.getText().toString();
-			if(!feedbackWithId.isEmpty()){
+			String feedbackMessage = feedbackText.getText().toString();
+			if(!feedbackMessage.isEmpty()){
 				// Only Gmail is targeted. Without it the user is sent to Gmail's store page, and
 				// the typed text is not sent anywhere.
 				boolean installed = isInstalled("com.google.android.gm");
@@ -72,7 +72,7 @@ public class Feedback extends Fragment {
 					Intent intentEmail = new Intent(Intent.ACTION_SEND);
 					intentEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 					intentEmail.putExtra(Intent.EXTRA_SUBJECT, "User Feedback");
-					intentEmail.putExtra(Intent.EXTRA_TEXT, feedbackWithId);
+					intentEmail.putExtra(Intent.EXTRA_TEXT, feedbackMessage);
 					intentEmail.setType("message/rfc822");
 					// Binding the package limits the chooser to Gmail.
 					intentEmail.setPackage("com.google.android.gm");
@@ -114,14 +114,12 @@ public class Feedback extends Fragment {
      */
     private boolean isInstalled(String uri) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean installedOk;
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            installedOk = true;
+            return true;
         } catch (NameNotFoundException e) {
-            installedOk = false;
+            return false;
         }
-        return installedOk;
     }
 
 }

@@ -95,10 +95,8 @@ public class Finger_Main_Activity extends AppCompatActivity {
 	 * The tag lookup keeps at most one network-status dialog on screen.
 	 */
 	public void openConnection() {
-		Check_Network_Status connectionStatus = (Check_Network_Status) getSupportFragmentManager().findFragmentByTag("MyConnection");
-		if (connectionStatus == null) {
-			Check_Network_Status networkConnectionStatus = new Check_Network_Status();
-			networkConnectionStatus.show(getSupportFragmentManager(),"MyConnection");
+		if (getSupportFragmentManager().findFragmentByTag("MyConnection") == null) {
+			new Check_Network_Status().show(getSupportFragmentManager(),"MyConnection");
 		}
 	}
 
@@ -109,8 +107,7 @@ public class Finger_Main_Activity extends AppCompatActivity {
 			openPreview.startAnimation(animation);
 			new Fb_Ads_Without_Crashes(Finger_Main_Activity.this,"YOUR_PLACEMENT_ID").show();
 			// The preview uses the same singleton lock view that is shown by the service.
-			Lock_Screen_View previewLock = Lock_Screen_View.getLockInstance();
-			previewLock.addLockView();
+			Lock_Screen_View.getLockInstance().addLockView();
 		}
 	};
 	private OnClickListener settingListener = new OnClickListener() {
@@ -216,9 +213,8 @@ public class Finger_Main_Activity extends AppCompatActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		FragmentManager feedbackReport = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = feedbackReport.beginTransaction();
-		Fragment fragment = feedbackReport.findFragmentByTag("FeedbackReport");
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		Fragment fragment = fragmentManager.findFragmentByTag("FeedbackReport");
 		if (fragment == null) {
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		} else {
@@ -247,9 +243,8 @@ public class Finger_Main_Activity extends AppCompatActivity {
 	}
 
 	private Feedback getFragment() {
-		Feedback feedbackReport = (Feedback) fragmentManager.findFragmentByTag(
+		return (Feedback) fragmentManager.findFragmentByTag(
 				"FeedbackReport");
-		return feedbackReport;
 	}
 
 	@Override

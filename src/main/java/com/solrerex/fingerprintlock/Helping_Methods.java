@@ -76,16 +76,13 @@ public class Helping_Methods {
 	 * Integer.MAX_VALUE asks for every one.
 	 */
 	public static boolean isMyServiceRunning(Class<?> serviceClass,Context context) {
-		boolean result;
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
 			if (serviceClass.getName().equals(service.service.getClassName())) {
-				result = true;
-				return result;
+				return true;
 			}
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 

@@ -248,8 +248,7 @@ public class Lock_Screen_View {
             dateView.setText(Constants.dateFormat.format(date));
 
             timeView = (TextView) myview.findViewById(R.id.scanning_time_view);
-            String time = Constants.simpleDateFormat.format(date);
-            timeView.setText(time);
+            timeView.setText(Constants.simpleDateFormat.format(date));
 
             lockDetailText = (TextView) myview.findViewById(R.id.scanning_locker_detail_text);
             rodView = (ImageView) myview.findViewById(R.id.scanning_road_view);
@@ -335,8 +334,7 @@ public class Lock_Screen_View {
                     animationMoveHand.start();
                     TextView textView = (TextView) myview.findViewById(R.id.tap_finger_alert_text);
                     textView.setTypeface(Helping_Methods.getLockTextTypeface());
-                    Animation fadeText = AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.text_fade);
-                    textView.startAnimation(fadeText);
+                    textView.startAnimation(AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.text_fade));
                 }
         }
     }

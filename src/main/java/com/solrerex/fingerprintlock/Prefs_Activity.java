@@ -74,8 +74,7 @@ public class Prefs_Activity extends Activity
                 {
                     // Uses the same singleton as the service and skips its call check; nothing
                     // happens if an overlay is already showing.
-                    Lock_Screen_View lockScreenView = Lock_Screen_View.getLockInstance();
-                    lockScreenView.addLockView();
+                    Lock_Screen_View.getLockInstance().addLockView();
                     // Returning false leaves the default click handling in place.
                     return false;
                 }
@@ -118,9 +117,7 @@ public class Prefs_Activity extends Activity
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
 
-            View v = super.onCreateView(inflater, container, savedInstanceState);
-
-            return v;
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         @Override
