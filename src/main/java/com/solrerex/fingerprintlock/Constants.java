@@ -82,8 +82,8 @@ public class Constants {
 				layoutParams.gravity = Gravity.TOP;
 				layoutParams.width = LayoutParams.FILL_PARENT;
 				layoutParams.height = LayoutParams.FILL_PARENT;
-				// Zero turns off the button backlight while this window is shown.
-				layoutParams.buttonBrightness = 0;
+				// Turns off the button backlight while this window is shown.
+				layoutParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
 		return layoutParams;
 	}
 }
