@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ public class HomeScreenTest extends AppTest {
     public void openingHomeStartsTheLockServiceAndCountsTheLaunch() {
         home();
         assertEquals(Lock_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(1, app.getSharedPreferences(Rating_Dialog.PREFS, 0).getLong("launch_count", 0));
+        assertEquals(1, app.getSharedPreferences(Rating_Dialog.PREFS, Context.MODE_PRIVATE).getLong("launch_count", 0));
 
         lockServiceRunning(true);
         home();
@@ -101,7 +102,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void ratePromptComesAfterLaunchesAndDaysAndFollowsTheAnswer() {
-        SharedPreferences prefs = app.getSharedPreferences(Rating_Dialog.PREFS, 0);
+        SharedPreferences prefs = app.getSharedPreferences(Rating_Dialog.PREFS, Context.MODE_PRIVATE);
         long longAgo = System.currentTimeMillis() - (Rating_Dialog.DAYS_UNTIL_PROMPT + 1) * 24L * 60 * 60 * 1000;
         for (int launch = 1; launch < Rating_Dialog.LAUNCHES_UNTIL_PROMPT; launch++) {
             home();
