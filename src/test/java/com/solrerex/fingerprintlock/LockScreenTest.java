@@ -1,7 +1,6 @@
 package com.solrerex.fingerprintlock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +118,6 @@ public class LockScreenTest extends AppTest {
         assertEquals(R.drawable.finger_place_area, image(R.id.fingerprint_area_view));
         assertEquals(R.drawable.thm_frst_lck, image(R.id.scanning_locker_view));
         assertEquals(View.GONE, text().getVisibility());
-        assertFalse(overlay.getWindowToken() == null);
+        assertNotNull(overlay.getWindowToken());
     }
 }

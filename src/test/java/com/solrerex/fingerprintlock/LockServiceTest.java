@@ -1,8 +1,10 @@
 package com.solrerex.fingerprintlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,9 +38,9 @@ public class LockServiceTest extends AppTest {
         broadcast(Intent.ACTION_SCREEN_ON);
         assertNotNull(Lock_Screen_View.getLockInstance().getView().getWindowToken());
         broadcast(Intent.ACTION_SCREEN_OFF);
-        assertEquals(false, lockShown());
+        assertFalse(lockShown());
         broadcast(Intent.ACTION_SCREEN_ON);
-        assertEquals(true, lockShown());
+        assertTrue(lockShown());
     }
 
     @Test
@@ -48,13 +50,13 @@ public class LockServiceTest extends AppTest {
         broadcast(Intent.ACTION_SCREEN_ON);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
         pass(500);
-        assertEquals(false, lockShown());
+        assertFalse(lockShown());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "123");
         broadcast(Intent.ACTION_SCREEN_ON);
-        assertEquals(false, lockShown());
+        assertFalse(lockShown());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         pass(50);
-        assertEquals(true, lockShown());
+        assertTrue(lockShown());
     }
 
     @Test
@@ -65,9 +67,9 @@ public class LockServiceTest extends AppTest {
         assertEquals(Lock_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(Lock_Service.class).create();
         pass(1900);
-        assertEquals(false, lockShown());
+        assertFalse(lockShown());
         pass(100);
-        assertEquals(true, lockShown());
+        assertTrue(lockShown());
     }
 
     @Test
@@ -76,6 +78,6 @@ public class LockServiceTest extends AppTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         pass(2100);
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(false, lockShown());
+        assertFalse(lockShown());
     }
 }
